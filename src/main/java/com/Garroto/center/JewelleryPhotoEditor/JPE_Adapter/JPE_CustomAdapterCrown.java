@@ -1,0 +1,12 @@
+package com.Garroto.center.JewelleryPhotoEditor.JPE_Adapter;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+public class JPE_CustomAdapterCrown extends JPE_CustomAdapter {
+
+    public JPE_CustomAdapterCrown(Context context, ArrayList<Integer> images) {
+        super(context, images);
+    }
+}
