@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -707,8 +708,8 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
                 recyclerViewTikka.setVisibility(View.GONE);
                 recyclerViewCrown.setVisibility(View.GONE);
                 // Locking before the capture keeps the delete, zoom and flip handles of the
-                // selected sticker out of the saved bitmap. Only onCreate sets the view unlocked,
-                // so it stays locked after this.
+                // selected sticker out of the saved bitmap. onResume unlocks it again when the user
+                // comes back to edit, and so does a failed save.
                 stickerView.setLocked(true);
                 // The capture is whatever drawingRelative draws at this moment. That covers the
                 // cropped background and every sticker inside it. The picker lists are hidden
@@ -718,9 +719,12 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
                 // This static field holds the captured bitmap after the activity starts the next
                 // screen. It is the same bitmap that is written to disk.
                 saveBitmap = drawingRelative.getDrawingCache();
-                // SaveImage reports nothing back, so the next screen opens whether or not the file
-                // was written.
-                SaveImage(saveBitmap);
+                // The next screen opens only when the file was written.
+                if (!SaveImage(saveBitmap)) {
+                    stickerView.setLocked(false);
+                    Toast.makeText(JPE_ActivityEditImage.this, R.string.image_not_saved, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent in = new Intent(JPE_ActivityEditImage.this, JPE_ActivityImageSave.class);
                 startActivity(in);
             }
@@ -731,9 +735,9 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
 
     /**
      * Writes the bitmap as a JPEG at quality 90 into Pictures/<app name> on shared storage. Any
-     * exception is printed and swallowed, so failure leaves no file and no signal to the caller.
+     * exception is printed and the result is false; true means the file was written.
      */
-    public void SaveImage(Bitmap finalBitmap) {
+    public boolean SaveImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         Log.e("#444", root);
@@ -747,8 +751,8 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         Random generator = new Random();
         Log.e("#666", String.valueOf(generator));
         int n = 10000;
-        // n is in 0..9999, so the name runs from Image0.jpg to Image9999.jpg. For example, 427
-        // gives Image427.jpg. Two saves that draw the same n share a name.
+        // n is drawn in 0..9999, so the name runs from Image0.jpg to Image9999.jpg. For example, 427
+        // gives Image427.jpg. When that name is taken, n counts up to the next free one.
         n = generator.nextInt(n);
         Log.e("#777", String.valueOf(n));
         String fname = "Image" + n + ".jpg";
@@ -756,9 +760,8 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
 
         File file = new File(myDir, fname);
         Log.e("#999", String.valueOf(file));
-        // An existing file with the drawn name is deleted and then replaced, so an earlier save
-        // can be overwritten.
-        if (file.exists()) file.delete();
+        // An earlier save with the drawn name is kept; the next free number is used instead.
+        while (file.exists()) file = new File(myDir, "Image" + (++n) + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -766,8 +769,9 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
-
+        return true;
     }
 
     /**
@@ -857,6 +861,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         startAppAd.onResume();
+        stickerView.setLocked(false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.Garroto.center.JewelleryPhotoEditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -42,6 +45,7 @@ import java.time.Duration;
 public class JPE_ActivityEditImageTest {
 
     static final int PHOTO = Color.rgb(40, 90, 200);
+    ActivityController<JPE_ActivityEditImage> controller;
     JPE_ActivityEditImage activity;
     View drawing;
 
@@ -50,7 +54,8 @@ public class JPE_ActivityEditImageTest {
         // Wider than the drawing area, so the photo covers its middle row.
         JPE_ActivityCrop.cropped = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         JPE_ActivityCrop.cropped.eraseColor(PHOTO);
-        activity = Robolectric.buildActivity(JPE_ActivityEditImage.class).setup().get();
+        controller = Robolectric.buildActivity(JPE_ActivityEditImage.class).setup();
+        activity = controller.get();
         idle();
         drawing = activity.findViewById(R.id.drawingRelative);
     }
@@ -183,6 +188,11 @@ public class JPE_ActivityEditImageTest {
         assertNotEquals(close, pixel(x - 32, y - 32));
         drag(stickerView, x, y, x + 60, y);
         assertEquals(sticker, pixel(x, y));
+
+        // Back from the save screen, editing goes on.
+        controller.pause().stop().restart().start().resume();
+        drag(stickerView, x, y, x + 60, y);
+        assertNotEquals(sticker, pixel(x, y));
     }
 
     @Test
@@ -197,8 +207,7 @@ public class JPE_ActivityEditImageTest {
 
         click(R.id.imgDone);
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerViewNecklace).getVisibility());
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name));
-        File[] saved = folder.listFiles();
+        File[] saved = folder().listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Image\\d+\\.jpg"));
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
@@ -215,6 +224,38 @@ public class JPE_ActivityEditImageTest {
         JPE_ActivityImageSave save = Robolectric.buildActivity(JPE_ActivityImageSave.class, next).setup().get();
         ImageView shown = (ImageView) ((ViewGroup) save.findViewById(android.R.id.content)).getChildAt(0);
         assertSame(JPE_ActivityEditImage.saveBitmap, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+    }
+
+    File folder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name));
+    }
+
+    @Test
+    public void doneKeepsEarlierImagesUnderEveryDrawnName() throws Exception {
+        File folder = folder();
+        folder.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            new File(folder, "Image" + n + ".jpg").createNewFile();
+        }
+        click(R.id.imgDone);
+        assertEquals(10001, folder.listFiles().length);
+        for (File file : folder.listFiles()) {
+            assertEquals(file.getName().equals("Image10000.jpg"), file.length() > 0);
+        }
+    }
+
+    @Test
+    public void failedSaveStaysInTheEditorUnlocked() throws Exception {
+        folder().getParentFile().mkdirs();
+        folder().createNewFile();
+        click(R.id.linearNecklace);
+        tapItem(R.id.recyclerViewNecklace, 0);
+        click(R.id.imgDone);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.image_not_saved), ShadowToast.getTextOfLatestToast());
+        float x = drawing.getWidth() / 2f, y = drawing.getHeight() / 2f;
+        drag(activity.findViewById(R.id.sticker_view), x, y, x + 60, y);
+        assertNotEquals(colourOf(R.drawable.jpe_nacklace_1, 32, 32), pixel(x, y));
     }
 
     @Test
