@@ -471,24 +471,24 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         // The interstitial is requested whether or not the device is online.
         UnityAds.load(getString(R.string.interstitial));
 
-        imgNecklace = (LinearLayout) findViewById(R.id.linearNecklace);
-        imgEyerings = (LinearLayout) findViewById(R.id.linearEyerings);
-        imgPiercing = (LinearLayout) findViewById(R.id.linearPiercing);
-        imgTikka = (LinearLayout) findViewById(R.id.linearTikka);
-        imgCrown = (LinearLayout) findViewById(R.id.linearCrown);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
-        imgDone = (ImageView) findViewById(R.id.imgDone);
-        drawingRelative = (RelativeLayout) findViewById(R.id.drawingRelative);
-        imgNecklaces = (ImageView) findViewById(R.id.imgNecklace);
-        imgEarings = (ImageView) findViewById(R.id.imgEarings);
-        imgPiercings = (ImageView) findViewById(R.id.imgPiercing);
-        imgBindi = (ImageView) findViewById(R.id.imgBindi);
-        imgCrowns = (ImageView) findViewById(R.id.imgCrown);
-        txtNecklace = (TextView) findViewById(R.id.txtNecklace);
-        txtEarings = (TextView) findViewById(R.id.txtEarings);
-        txtPiercing = (TextView) findViewById(R.id.txtPiercing);
-        txtBindi = (TextView) findViewById(R.id.txtBindi);
-        txtCrown = (TextView) findViewById(R.id.txtCrown);
+        imgNecklace = findViewById(R.id.linearNecklace);
+        imgEyerings = findViewById(R.id.linearEyerings);
+        imgPiercing = findViewById(R.id.linearPiercing);
+        imgTikka = findViewById(R.id.linearTikka);
+        imgCrown = findViewById(R.id.linearCrown);
+        stickerView = findViewById(R.id.sticker_view);
+        imgDone = findViewById(R.id.imgDone);
+        drawingRelative = findViewById(R.id.drawingRelative);
+        imgNecklaces = findViewById(R.id.imgNecklace);
+        imgEarings = findViewById(R.id.imgEarings);
+        imgPiercings = findViewById(R.id.imgPiercing);
+        imgBindi = findViewById(R.id.imgBindi);
+        imgCrowns = findViewById(R.id.imgCrown);
+        txtNecklace = findViewById(R.id.txtNecklace);
+        txtEarings = findViewById(R.id.txtEarings);
+        txtPiercing = findViewById(R.id.txtPiercing);
+        txtBindi = findViewById(R.id.txtBindi);
+        txtCrown = findViewById(R.id.txtCrown);
 
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp), BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
@@ -504,11 +504,11 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         // Stickers can be moved and edited until Done locks the view.
         stickerView.setLocked(false);
 
-        backimage = (ImageView) findViewById(R.id.backimage);
+        backimage = findViewById(R.id.backimage);
         // This shows the bitmap left in JPE_ActivityCrop.cropped, so the crop screen must set it
         // before this activity starts. If it is null, the background shows nothing.
         backimage.setImageBitmap(JPE_ActivityCrop.cropped);
-        recyclerViewNecklace = (RecyclerView) findViewById(R.id.recyclerViewNecklace);
+        recyclerViewNecklace = findViewById(R.id.recyclerViewNecklace);
 
         recyclerViewNecklace.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -555,7 +555,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
             }
 
         });
-        recyclerViewEyerings = (RecyclerView) findViewById(R.id.recyclerViewEyerings);
+        recyclerViewEyerings = findViewById(R.id.recyclerViewEyerings);
 
         recyclerViewEyerings.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -589,7 +589,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
             }
 
         });
-        recyclerViewPiercing = (RecyclerView) findViewById(R.id.recyclerViewPiercing);
+        recyclerViewPiercing = findViewById(R.id.recyclerViewPiercing);
 
         recyclerViewPiercing.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -625,7 +625,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
 
         });
 
-        recyclerViewTikka = (RecyclerView) findViewById(R.id.recyclerViewTikka);
+        recyclerViewTikka = findViewById(R.id.recyclerViewTikka);
 
         recyclerViewTikka.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
@@ -662,7 +662,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
             }
         });
 
-        recyclerViewCrown = (RecyclerView) findViewById(R.id.recyclerViewCrown);
+        recyclerViewCrown = findViewById(R.id.recyclerViewCrown);
 
         recyclerViewCrown.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
