@@ -432,7 +432,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
      * These are the icons and labels of the five category tabs. Only the one last tapped is tinted
      * txx, and the rest are white.
      */
-    ImageView imgNecklaces, imgEarings, imgPiercings, imgBindi, imgCrowns;
+    ImageView imgNecklace, imgEarings, imgPiercing, imgBindi, imgCrown;
     TextView txtNecklace, txtEarings, txtPiercing, txtBindi, txtCrown;
 
     ImageView backimage;
@@ -440,7 +440,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
     /**
      * These are the tap targets for the five category tabs. Each one toggles its own RecyclerView.
      */
-    LinearLayout imgNecklace, imgEyerings, imgPiercing, imgTikka, imgCrown;
+    LinearLayout linearNecklace, linearEyerings, linearPiercing, linearTikka, linearCrown;
 
     RelativeLayout drawingRelative, baannnerbottom;
 
@@ -471,19 +471,19 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         // The interstitial is requested whether or not the device is online.
         UnityAds.load(getString(R.string.interstitial));
 
-        imgNecklace = findViewById(R.id.linearNecklace);
-        imgEyerings = findViewById(R.id.linearEyerings);
-        imgPiercing = findViewById(R.id.linearPiercing);
-        imgTikka = findViewById(R.id.linearTikka);
-        imgCrown = findViewById(R.id.linearCrown);
+        linearNecklace = findViewById(R.id.linearNecklace);
+        linearEyerings = findViewById(R.id.linearEyerings);
+        linearPiercing = findViewById(R.id.linearPiercing);
+        linearTikka = findViewById(R.id.linearTikka);
+        linearCrown = findViewById(R.id.linearCrown);
         stickerView = findViewById(R.id.sticker_view);
         imgDone = findViewById(R.id.imgDone);
         drawingRelative = findViewById(R.id.drawingRelative);
-        imgNecklaces = findViewById(R.id.imgNecklace);
+        imgNecklace = findViewById(R.id.imgNecklace);
         imgEarings = findViewById(R.id.imgEarings);
-        imgPiercings = findViewById(R.id.imgPiercing);
+        imgPiercing = findViewById(R.id.imgPiercing);
         imgBindi = findViewById(R.id.imgBindi);
-        imgCrowns = findViewById(R.id.imgCrown);
+        imgCrown = findViewById(R.id.imgCrown);
         txtNecklace = findViewById(R.id.txtNecklace);
         txtEarings = findViewById(R.id.txtEarings);
         txtPiercing = findViewById(R.id.txtPiercing);
@@ -536,14 +536,14 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         // The listener only runs after onCreate returns. By then all five recycler fields are
         // assigned, even though the eyerings, piercing, tikka and crown lists are looked up
         // further down.
-        imgNecklace.setOnClickListener(new View.OnClickListener() {
+        linearNecklace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The order matters here. Callallothers first turns every tab white, and only then
                 // is the tapped tab tinted txx. Swapping the two steps would leave the tapped tab
                 // white as well.
                 Callallothers();
-                imgNecklaces.setColorFilter(getResources().getColor(R.color.txx));
+                imgNecklace.setColorFilter(getResources().getColor(R.color.txx));
                 txtNecklace.setTextColor(getResources().getColor(R.color.txx));
                 // A second tap on the same tab hides its list again. Each tab also hides the other
                 // four lists, so at most one list is ever shown.
@@ -575,7 +575,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
             }
         }));
 
-        imgEyerings.setOnClickListener(new View.OnClickListener() {
+        linearEyerings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Callallothers();
@@ -610,11 +610,11 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         }));
 
 
-        imgPiercing.setOnClickListener(new View.OnClickListener() {
+        linearPiercing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Callallothers();
-                imgPiercings.setColorFilter(getResources().getColor(R.color.txx));
+                imgPiercing.setColorFilter(getResources().getColor(R.color.txx));
                 txtPiercing.setTextColor(getResources().getColor(R.color.txx));
                 recyclerViewPiercing.setVisibility((recyclerViewPiercing.getVisibility() == View.GONE) ? View.VISIBLE : View.GONE);
                 recyclerViewNecklace.setVisibility(View.GONE);
@@ -646,7 +646,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         }));
 
 
-        imgTikka.setOnClickListener(new View.OnClickListener() {
+        linearTikka.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Callallothers();
@@ -683,11 +683,11 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         }));
 
 
-        imgCrown.setOnClickListener(new View.OnClickListener() {
+        linearCrown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Callallothers();
-                imgCrowns.setColorFilter(getResources().getColor(R.color.txx));
+                imgCrown.setColorFilter(getResources().getColor(R.color.txx));
                 txtCrown.setTextColor(getResources().getColor(R.color.txx));
                 recyclerViewCrown.setVisibility((recyclerViewCrown.getVisibility() == View.GONE) ? View.VISIBLE : View.GONE);
                 recyclerViewNecklace.setVisibility(View.GONE);
@@ -779,12 +779,12 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
      * tinting itself, so exactly one tab shows txx after a tap.
      */
     private void Callallothers() {
-        imgNecklaces.setColorFilter(getResources().getColor(R.color.white));
+        imgNecklace.setColorFilter(getResources().getColor(R.color.white));
         txtNecklace.setTextColor(getResources().getColor(R.color.white));
         imgEarings.setColorFilter(getResources().getColor(R.color.white));
-        imgPiercings.setColorFilter(getResources().getColor(R.color.white));
+        imgPiercing.setColorFilter(getResources().getColor(R.color.white));
         imgBindi.setColorFilter(getResources().getColor(R.color.white));
-        imgCrowns.setColorFilter(getResources().getColor(R.color.white));
+        imgCrown.setColorFilter(getResources().getColor(R.color.white));
         txtEarings.setTextColor(getResources().getColor(R.color.white));
         txtPiercing.setTextColor(getResources().getColor(R.color.white));
         txtBindi.setTextColor(getResources().getColor(R.color.white));
