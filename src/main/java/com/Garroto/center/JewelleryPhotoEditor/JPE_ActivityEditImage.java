@@ -539,10 +539,10 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         linearNecklace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The order matters here. Callallothers first turns every tab white, and only then
+                // The order matters here. resetTabColors first turns every tab white, and only then
                 // is the tapped tab tinted txx. Swapping the two steps would leave the tapped tab
                 // white as well.
-                Callallothers();
+                resetTabColors();
                 imgNecklace.setColorFilter(getResources().getColor(R.color.txx));
                 txtNecklace.setTextColor(getResources().getColor(R.color.txx));
                 // A second tap on the same tab hides its list again. Each tab also hides the other
@@ -578,7 +578,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         linearEyerings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Callallothers();
+                resetTabColors();
                 imgEarings.setColorFilter(getResources().getColor(R.color.txx));
                 txtEarings.setTextColor(getResources().getColor(R.color.txx));
                 recyclerViewEyerings.setVisibility((recyclerViewEyerings.getVisibility() == View.GONE) ? View.VISIBLE : View.GONE);
@@ -613,7 +613,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         linearPiercing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Callallothers();
+                resetTabColors();
                 imgPiercing.setColorFilter(getResources().getColor(R.color.txx));
                 txtPiercing.setTextColor(getResources().getColor(R.color.txx));
                 recyclerViewPiercing.setVisibility((recyclerViewPiercing.getVisibility() == View.GONE) ? View.VISIBLE : View.GONE);
@@ -649,7 +649,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         linearTikka.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Callallothers();
+                resetTabColors();
                 imgBindi.setColorFilter(getResources().getColor(R.color.txx));
                 txtBindi.setTextColor(getResources().getColor(R.color.txx));
                 // The Tikka tab tints imgBindi and txtBindi, so those views belong to this tab.
@@ -686,7 +686,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         linearCrown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Callallothers();
+                resetTabColors();
                 imgCrown.setColorFilter(getResources().getColor(R.color.txx));
                 txtCrown.setTextColor(getResources().getColor(R.color.txx));
                 recyclerViewCrown.setVisibility((recyclerViewCrown.getVisibility() == View.GONE) ? View.VISIBLE : View.GONE);
@@ -778,7 +778,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
      * Resets all five category icons and labels to white. Each tab handler calls this before
      * tinting itself, so exactly one tab shows txx after a tap.
      */
-    private void Callallothers() {
+    private void resetTabColors() {
         imgNecklace.setColorFilter(getResources().getColor(R.color.white));
         txtNecklace.setTextColor(getResources().getColor(R.color.white));
         imgEarings.setColorFilter(getResources().getColor(R.color.white));
