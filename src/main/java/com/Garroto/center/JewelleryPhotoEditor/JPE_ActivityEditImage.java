@@ -442,7 +442,7 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
      */
     LinearLayout linearNecklace, linearEyerings, linearPiercing, linearTikka, linearCrown;
 
-    RelativeLayout drawingRelative, baannnerbottom;
+    RelativeLayout drawingRelative, bannerArea;
 
     /**
      * This is built during field initialisation, before onCreate runs. The onResume, onPause and
@@ -459,14 +459,14 @@ public class JPE_ActivityEditImage extends AppCompatActivity {
         setContentView(R.layout.jpe_activity_edit_image);
 
         startApp = findViewById(R.id.startApp);
-        baannnerbottom = findViewById(R.id.baannnerbottom);
+        bannerArea = findViewById(R.id.baannnerbottom);
         // The Unity banner is requested only when a network looks available. Otherwise the whole
         // bottom banner area is collapsed with GONE, so it takes no space.
         if (isOnline()) {
         loadBanner();
-        baannnerbottom.setVisibility(View.VISIBLE);
+        bannerArea.setVisibility(View.VISIBLE);
         } else {
-            baannnerbottom.setVisibility(View.GONE);
+            bannerArea.setVisibility(View.GONE);
         }
         // The interstitial is requested whether or not the device is online.
         UnityAds.load(getString(R.string.interstitial));
